@@ -1,0 +1,157 @@
+package com.renretec.mytorch.mytorch;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.SeekBar;
+
+import com.google.android.gms.ads.AdView;
+import com.renretec.mytorch.ads.AdLoadTask;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class StrobeActivity extends Activity {
+	boolean running;
+	TorchController torch;
+	Timer onTimer;
+	TimerTask onTask;
+	Timer offTimer;
+	TimerTask offTask;
+	SeekBar onSeekBar;
+	SeekBar offSeekBar;
+	int onTime;
+	int offTime;
+	Handler handler;
+	int minDelay=50;
+	int delayRange=2000;
+	
+	/**
+	 * Maps seek bar progress to milliseconds as minDelay plus progress*delayRange/100. For
+	 * example, progress 25 gives 50+500=550 ms, and progress 100 gives 2050 ms.
+	 */
+	private void computeDelays() {
+		int offProgress = offSeekBar.getProgress();
+		offTime = minDelay + (offProgress * delayRange/100);
+		int onProgress = onSeekBar.getProgress();
+		onTime = minDelay + (onProgress * delayRange/100);
+		Log.i("MYTORCHTAG", "OnTime: " + onTime);
+		Log.i("MYTORCHTAG", "offtime: " + offTime);
+	}
+	
+	/**
+	 * The handler is created on the UI thread in onCreate, so light state is handled there,
+	 * whatever thread sends it.
+	 */
+	private void sendLightState(boolean lightOn) {
+		Message msg = new Message();
+		msg.obj = lightOn;
+		handler.sendMessage(msg);
+	}
+	
+	final void turnOff() {
+		sendLightState(false);
+		torch.turnOff();
+	}
+	
+	/**
+	 * Relights only while the strobe is marked running.
+	 */
+	final void resumeIfRunning() {
+		if (running) {
+			sendLightState(true);
+			torch.turnOnFromActivity(this);
+		}
+	}
+	
+	final void refreshDelays() {
+		computeDelays();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		running = false;
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setContentView(R.layout.activity_strobe);
+		StrobeSeekBarListener opl = new StrobeSeekBarListener(this);
+		onSeekBar = (SeekBar) findViewById(R.id.onSeekBar);
+		onSeekBar.setOnSeekBarChangeListener(opl);
+		offSeekBar = (SeekBar) findViewById(R.id.offSeekBar);
+		offSeekBar.setOnSeekBarChangeListener(opl);
+		
+		handler = new StrobeHandler(this);
+		
+		onTask = new StrobeBlinkOnTask(this);
+		offTask = new StrobeBlinkOffTask(this);
+		onTimer = new Timer();
+		offTimer = new Timer();
+		// Delays must be computed before the first schedule. The first task is the off task, put
+		// on onTimer after offTime.
+		computeDelays();
+		onTimer.schedule(offTask, offTime);
+		MainActivity.showToast(getBaseContext(), "Strobe Light");
+		if (MainActivity.isAdsEnabled()) { // Look up the AdView as a resource
+										   // and load a request.
+			Timer timer = new Timer();
+			AdView adView = (AdView) findViewById(R.id.adView);
+			AdLoadTask adLoadTask = new AdLoadTask(adView, this);
+			timer.schedule(adLoadTask, 4500);
+		}
+		// running starts false and is set true only at the end of setup.
+		running = true;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		torch.turnOffAndRelease();
+		Log.i("MYTORCHTAG", "onDestroy");
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// Both timers are cancelled and dropped on pause; they are created only in onCreate.
+		if (onTimer != null) {
+			onTimer.cancel();
+			onTimer = null;
+		}
+		if (offTimer != null) {
+			offTimer.cancel();
+			offTimer = null;
+		}
+		torch.turnOff();
+		Log.i("MYTORCHTAG", "onPause");
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		Log.i("MYTORCHTAG", "onResume ");
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// The controller is kept across stop and start, started in onStart and shut down in
+		// onStop.
+		if (torch == null) {
+			torch = new TorchController();
+		}
+		torch.start();
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		torch.shutdown();
+		Log.i("MYTORCHTAG", "onStop");
+	}
+}

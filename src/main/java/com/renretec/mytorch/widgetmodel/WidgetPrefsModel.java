@@ -1,0 +1,20 @@
+package com.renretec.mytorch.widgetmodel;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public abstract class WidgetPrefsModel {
+	private static String defaultPrefsName = "AWidgetModel";
+	public int instanceId;
+
+	/**
+	 * Removes every key in the named preferences file. Mode 0 is private mode. commit writes
+	 * before returning.
+	 */
+	public static void clearPrefs(Context context, String prefsName) {
+		SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.clear();
+		editor.commit();
+	}
+}
