@@ -58,7 +58,7 @@ public class ColorLightActivity extends Activity implements View.OnTouchListener
 	 * The split weight goes to the bottom view and the rest to the top one; -1 is MATCH_PARENT.
 	 * For example, split 0.3 gives the bottom 0.3 and the top 0.7.
 	 */
-	private void setBrightnessSplit(float split) {
+	void setBrightnessSplit(float split) {
 		LinearLayout.LayoutParams lpLo = new LinearLayout.LayoutParams(-1, -1,
 				split);
 		LinearLayout.LayoutParams lpHi = new LinearLayout.LayoutParams(-1, -1,
@@ -67,7 +67,7 @@ public class ColorLightActivity extends Activity implements View.OnTouchListener
 		brightTopView.setLayoutParams(lpHi);
 	}
 
-	private void showColor(int position) {
+	void showColor(int position) {
 		// For a non-negative position, the modulo maps it onto the 32 colors, e.g. position 33
 		// shows color 1.
 		int remainder = position % colorScreens.length;

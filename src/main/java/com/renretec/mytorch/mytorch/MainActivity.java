@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
 	 * The icon is an empty battery shell with a filler layer on top: green above 50%, yellow above
 	 * 15%, red otherwise.
 	 */
-	private void updateBatteryIcon(int level) {
+	void updateBatteryIcon(int level) {
 		Drawable[] drawables = new Drawable[2];
 		Resources resources = getResources();
 		ImageView iv = (ImageView) findViewById(R.id.batteryView);

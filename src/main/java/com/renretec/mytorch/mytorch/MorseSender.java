@@ -179,7 +179,7 @@ public class MorseSender implements Runnable {
 
                 for (int j = 0; j < morseCode.length(); ++j) {
                     // Stop is checked only between symbols, so it can lag by up to 6 units (3 s at
-                    // 500 ms): a dash, its pause and the gap after it.
+                    // 500 ms): a dash, its pause and the letter gap after it.
                     if(stopRequested) {
                         activity.showSendDone();
                         return;
@@ -190,11 +190,9 @@ public class MorseSender implements Runnable {
                     } else {
                         sendDash();
                     }
-                    // Runs after every symbol, not only at the end of a letter. With the pause
-                    // inside each symbol, every symbol is followed by 3 units dark. For example,
-                    // "e" takes 2000 ms in all.
-                    sendLetterGap();
                 }
+                // With the pause inside the last symbol, a letter is followed by 3 units dark.
+                sendLetterGap();
             }
 
             // Repeat is read again after each pass, so setRepeat(false) ends sending after the

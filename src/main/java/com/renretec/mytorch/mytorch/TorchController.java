@@ -35,11 +35,11 @@ public class TorchController {
         }
     }
 
-    public void toggle(Activity activity) {
+    public void toggle(Context context) {
         if(torchOn) {
             turnOff();
         } else {
-            turnOnFromActivity(activity);
+            turnOn(context);
         }
     }
 
@@ -80,9 +80,8 @@ public class TorchController {
                 return;
             }
 
-            // The attempt goes ahead when the list has either torch or off.
-            if(!flashModes.contains(Parameters.FLASH_MODE_TORCH) &&
-                !flashModes.contains(Parameters.FLASH_MODE_OFF)) {
+            // The attempt goes ahead only when the list has torch.
+            if(!flashModes.contains(Parameters.FLASH_MODE_TORCH)) {
                 if(context != null) {
                     Toast toast = Toast.makeText(context, "Flash mode (torch) not supported", Toast.LENGTH_LONG);
                 }
