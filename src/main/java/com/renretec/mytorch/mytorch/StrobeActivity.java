@@ -95,6 +95,9 @@ public class StrobeActivity extends Activity {
 		// Delays must be computed before the first schedule. The first task is the off task, put
 		// on onTimer after offTime.
 		computeDelays();
+		// running is set before the first schedule, or a first task that fires while the rest of
+		// setup runs finds it false and the strobe never starts.
+		running = true;
 		onTimer.schedule(offTask, offTime);
 		MainActivity.showToast(getBaseContext(), "Strobe Light");
 		if (MainActivity.isAdsEnabled()) { // Look up the AdView as a resource
@@ -104,8 +107,6 @@ public class StrobeActivity extends Activity {
 			AdLoadTask adLoadTask = new AdLoadTask(adView, this);
 			timer.schedule(adLoadTask, 4500);
 		}
-		// running starts false and is set true only at the end of setup.
-		running = true;
 	}
 
 	@Override
