@@ -13,7 +13,8 @@ class ColorLightSelectionListener implements AdapterView.OnItemSelectedListener 
 
     public void onItemSelected(AdapterView parent,	View v, int position,	long id) {
         // Pulls the selection into the middle of the three color copies. With 8 colors, position 2
-        // moves to 10, position 17 moves to 9 and position 16, the first of the third copy, moves to 8.
+        // moves to 10, position 17 moves to 9 and position 16, the first of the third copy, moves
+        // to 8.
         if(position < activity.colorScreens.length) {
             // keep gallery off the edge
             activity.gallery.setSelection(activity.colorScreens.length + position);

@@ -41,8 +41,8 @@ public class ColorLightActivityTest {
     }
 
     private void touch(int action, float x, float y, long downTime) {
-        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
-        colorView.dispatchTouchEvent(event);
+        long now = SystemClock.uptimeMillis();
+        colorView.dispatchTouchEvent(MotionEvent.obtain(downTime, now, action, x, y, 0));
     }
 
     private void drag(float fromX, float fromY, float toX, float toY) {

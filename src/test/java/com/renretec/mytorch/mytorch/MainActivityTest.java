@@ -20,6 +20,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.renretec.mytorch.policelight.PoliceLightActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +56,7 @@ public class MainActivityTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    /** Starts the activity that the intent resolves to through the manifest, as the system would. */
+    /** Starts the activity that the intent resolves to through the manifest, as Android would. */
     private static <T extends Activity> T open(Intent intent, Class<T> expected) {
         String target = RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(intent, 0).activityInfo.name;
@@ -130,7 +132,8 @@ public class MainActivityTest {
 
         int filler = sendBattery(activity, 30, 50);
 
-        assertEquals("60%", ((TextView) activity.findViewById(R.id.batteryLevel)).getText().toString());
+        TextView levelText = activity.findViewById(R.id.batteryLevel);
+        assertEquals("60%", levelText.getText().toString());
         assertTrue(Color.green(filler) > 2 * Color.red(filler));
     }
 
@@ -188,7 +191,7 @@ public class MainActivityTest {
                 R.id.policeLightButton, R.id.screenTorchButton};
         String[] classes = {MorseActivity.class.getName(), StrobeActivity.class.getName(),
                 ColorLightActivity.class.getName(),
-                "com.renretec.mytorch.policelight.PoliceLightActivity",
+                PoliceLightActivity.class.getName(),
                 ScreenTorchActivity.class.getName()};
         for (int i = 0; i < buttons.length; i++) {
             options.findViewById(buttons[i]).performClick();
