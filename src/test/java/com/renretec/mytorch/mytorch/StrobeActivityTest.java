@@ -48,6 +48,8 @@ public class StrobeActivityTest {
             }
             Thread.sleep(2);
         }
+        // hand on the blink that was last posted, so none is left queued for the paused screen
+        ShadowLooper.idleMainLooper();
         controller.pause();
 
         // skip the first blinks, which may still use the times from before the bars were let go
