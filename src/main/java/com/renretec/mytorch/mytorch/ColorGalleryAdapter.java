@@ -23,9 +23,9 @@ public class ColorGalleryAdapter extends BaseAdapter {
 
     public int dpToPx(int dp) {
         if (factor == -1.5f) {
-            factor = context.getResources().getDisplayMetrics().xdpi;
+            factor = context.getResources().getDisplayMetrics().densityDpi;
         }
-        // Scales by horizontal dpi over 160. For example, at an xdpi of 320, 75 dp becomes 150 px.
+        // Scales by the logical density dpi over 160. For example, at 320 dpi, 75 dp becomes 150 px.
         return Math.round((float) dp * (factor / (float) 160));
     }
 

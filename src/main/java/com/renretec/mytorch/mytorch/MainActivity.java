@@ -37,6 +37,7 @@ public class MainActivity extends Activity {
 	BatteryReceiver batteryReceiver;
 	boolean pendingStart;
 	TextView batteryLevelText;
+	Timer adTimer;
 	/**
 	 * The icon is an empty battery shell with a filler layer on top: green above 50%, yellow above
 	 * 15%, red otherwise.
@@ -189,10 +190,10 @@ public class MainActivity extends Activity {
 
 		// The ad loads 9 seconds after creation, through the Timer thread and then the UI thread.
 		if (MainActivity.isAdsEnabled()) {
-			Timer timer = new Timer();
+			adTimer = new Timer();
 			AdView adView = (AdView) findViewById(R.id.adView);
 			AdLoadTask adLoadTask = new AdLoadTask(adView, this);
-			timer.schedule(adLoadTask, 9000);
+			adTimer.schedule(adLoadTask, 9000);
 		}
 		// The receiver is registered once per instance and unregistered in onDestroy.
 		if (batteryReceiver == null) {
@@ -205,6 +206,9 @@ public class MainActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (adTimer != null) {
+			adTimer.cancel();
+		}
 
 		torch.turnOff();
 		torch.releaseCamera(false);

@@ -29,6 +29,7 @@ public class MorseActivity extends Activity implements CompoundButton.OnCheckedC
 	TextView sendingText;
 	TorchController torch;
 	ImageButton screenButton;
+	Timer adTimer;
 
 	/**
 	 * There is one thread, so scheduled sends run one after another, off the UI thread.
@@ -74,16 +75,24 @@ public class MorseActivity extends Activity implements CompoundButton.OnCheckedC
 		MainActivity.showToast(getBaseContext(), "Morse Code");
 		if (MainActivity.isAdsEnabled()) { // Look up the AdView as a resource
 										   // and load a request.
-			Timer timer = new Timer();
+			adTimer = new Timer();
 			AdView adView = (AdView) findViewById(R.id.adView);
 			AdLoadTask adLoadTask = new AdLoadTask(adView, this);
-			timer.schedule(adLoadTask, 3000);
+			adTimer.schedule(adLoadTask, 3000);
 		}
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// A send in progress stops at its next symbol; one still waiting to start is dropped.
+		if (sender != null) {
+			sender.setStopRequested(true);
+		}
+		scheduler.shutdownNow();
+		if (adTimer != null) {
+			adTimer.cancel();
+		}
 		// Destroy releases the camera; pause only turns the light off.
 		torch.turnOffAndRelease();
 	}

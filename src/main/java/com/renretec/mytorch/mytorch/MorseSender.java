@@ -13,8 +13,8 @@ public class MorseSender implements Runnable {
      * 1 unit dark.
      */
     private long unitDuration = 500;
-    private boolean stopRequested;
-    private boolean repeat;
+    private volatile boolean stopRequested;
+    private volatile boolean repeat;
 
     TorchController torch;
     String text;

@@ -29,6 +29,7 @@ public class StrobeActivity extends Activity {
 	Handler handler;
 	int minDelay=50;
 	int delayRange=2000;
+	Timer adTimer;
 	
 	/**
 	 * Maps seek bar progress to milliseconds as minDelay plus progress*delayRange/100. For
@@ -102,16 +103,19 @@ public class StrobeActivity extends Activity {
 		MainActivity.showToast(getBaseContext(), "Strobe Light");
 		if (MainActivity.isAdsEnabled()) { // Look up the AdView as a resource
 										   // and load a request.
-			Timer timer = new Timer();
+			adTimer = new Timer();
 			AdView adView = (AdView) findViewById(R.id.adView);
 			AdLoadTask adLoadTask = new AdLoadTask(adView, this);
-			timer.schedule(adLoadTask, 4500);
+			adTimer.schedule(adLoadTask, 4500);
 		}
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (adTimer != null) {
+			adTimer.cancel();
+		}
 		torch.turnOffAndRelease();
 		Log.i("MYTORCHTAG", "onDestroy");
 	}
@@ -119,7 +123,8 @@ public class StrobeActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Both timers are cancelled and dropped on pause; they are created only in onCreate.
+		// The strobe stops: both timers are cancelled and dropped, and onResume starts it again.
+		running = false;
 		if (onTimer != null) {
 			onTimer.cancel();
 			onTimer = null;
@@ -135,6 +140,13 @@ public class StrobeActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		// After a pause the strobe starts again as onCreate starts it, with the off task first.
+		if (!running) {
+			running = true;
+			onTimer = new Timer();
+			offTask = new StrobeBlinkOffTask(this);
+			onTimer.schedule(offTask, offTime);
+		}
 		Log.i("MYTORCHTAG", "onResume ");
 	}
 

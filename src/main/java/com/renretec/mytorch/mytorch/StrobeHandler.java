@@ -15,6 +15,10 @@ class StrobeHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
+        // A light state still queued when the screen paused is dropped; onResume starts again.
+        if(!activity.running) {
+            return;
+        }
         if((Boolean) message.obj) {
 
             if(activity.offTimer == null) {

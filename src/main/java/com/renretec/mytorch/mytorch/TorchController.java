@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * Drives the flash through the legacy Camera API. The torch is on when the flash mode of the open
- * camera is FLASH_MODE_TORCH.
+ * camera is FLASH_MODE_TORCH. turnOn, turnOff and releaseCamera are synchronized, as the Morse and
+ * Strobe worker threads switch the flash while the UI thread may release the camera.
  */
 public class TorchController {
 
@@ -43,11 +44,12 @@ public class TorchController {
         }
     }
 
-    public void turnOn(Context context) {
+    public synchronized void turnOn(Context context) {
         try {
             if(camera == null) {
                 if(context != null) {
                     Toast toast = Toast.makeText(context, "Camera not found", Toast.LENGTH_LONG);
+                    toast.show();
                 }
                 return;
             }
@@ -84,6 +86,7 @@ public class TorchController {
             if(!flashModes.contains(Parameters.FLASH_MODE_TORCH)) {
                 if(context != null) {
                     Toast toast = Toast.makeText(context, "Flash mode (torch) not supported", Toast.LENGTH_LONG);
+                    toast.show();
                 }
                 Log.e("MYTORCHTAG", "FLASH_MODE_TORCH not supported");
                 return;
@@ -101,7 +104,7 @@ public class TorchController {
      * Stops the preview before releasing. With destruct false the released camera is still
      * referenced, so openCamera will not open a new one.
      */
-    public void releaseCamera(boolean destruct) {
+    public synchronized void releaseCamera(boolean destruct) {
         if (camera == null) {
             return;
         }
@@ -121,7 +124,7 @@ public class TorchController {
         return flashUnsupported;
     }
 
-    public void turnOff() {
+    public synchronized void turnOff() {
 
         // Does nothing unless torchOn is set.
         if(!torchOn) {

@@ -1,6 +1,7 @@
 package com.renretec.mytorch.mytorch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.hardware.Camera.Parameters;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -28,6 +30,7 @@ public class MorseActivityTest {
 
     private static final long UNIT = 500;
 
+    private ActivityController<MorseActivity> controller;
     private MorseActivity activity;
     private Parameters camera;
     /** Each time the flash went on or off, in ms since the last Send; on at even indexes. */
@@ -40,7 +43,8 @@ public class MorseActivityTest {
     public void openMorse() {
         Cameras.offer(Parameters.FLASH_MODE_OFF, Parameters.FLASH_MODE_TORCH);
         camera = Cameras.parameters();
-        activity = Robolectric.buildActivity(MorseActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MorseActivity.class).setup();
+        activity = controller.get();
     }
 
     private void send(String text) {
@@ -123,6 +127,18 @@ public class MorseActivityTest {
         // dot, 3 units after the letter and 4 more between passes, dot again
         assertEquals(List.of(1L, 7L, 1L), stretches());
         assertEquals("Send", sendLabel());
+    }
+
+    @Test
+    public void closingTheScreenStopsTheSend() throws InterruptedException {
+        // e takes 4 units (2 s), so t would be reported 3 s after Send
+        send("et");
+        watch(5000, 1);
+
+        controller.pause().stop().destroy();
+        watch(5000, Integer.MAX_VALUE);
+
+        assertFalse(statuses.contains("Sending(T)..."));
     }
 
     @Test

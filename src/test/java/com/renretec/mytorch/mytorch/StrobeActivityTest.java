@@ -48,8 +48,6 @@ public class StrobeActivityTest {
             }
             Thread.sleep(2);
         }
-        // hand on the blink that was last posted, so none is left queued for the paused screen
-        ShadowLooper.idleMainLooper();
         controller.pause();
 
         // skip the first blinks, which may still use the times from before the bars were let go
@@ -61,5 +59,32 @@ public class StrobeActivityTest {
         assertEquals(Parameters.FLASH_MODE_OFF, camera.getFlashMode());
         Thread.sleep(600);
         assertEquals(Parameters.FLASH_MODE_OFF, camera.getFlashMode());
+    }
+
+    @Test
+    public void leavingWithABlinkQueuedAndComingBackBlinksAgain() throws InterruptedException {
+        Cameras.offer(Parameters.FLASH_MODE_OFF, Parameters.FLASH_MODE_TORCH);
+        ActivityController<StrobeActivity> controller =
+                Robolectric.buildActivity(StrobeActivity.class).setup();
+        // the first blink lights the flash and queues its light state for the UI thread
+        long start = System.nanoTime();
+        while (!Parameters.FLASH_MODE_TORCH.equals(Cameras.flashMode())) {
+            assertTrue("the strobe never lit", System.nanoTime() - start < 3000000000L);
+            Thread.sleep(2);
+        }
+
+        controller.pause().stop();
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(300);
+        assertEquals(Parameters.FLASH_MODE_OFF, Cameras.flashMode());
+
+        controller.restart().resume();
+        start = System.nanoTime();
+        while (!Parameters.FLASH_MODE_TORCH.equals(Cameras.flashMode())) {
+            assertTrue("the strobe did not start again", System.nanoTime() - start < 3000000000L);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(2);
+        }
+        controller.pause();
     }
 }
