@@ -180,13 +180,13 @@ public class MainActivity extends Activity {
 		buttonOn.setOnTouchListener(new MainTouchListener(this));
 
 		ImageButton buttonInfo = (ImageButton) findViewById(R.id.infoButton);
-		buttonInfo.setOnClickListener(new MainToggleClickListener(this));
+		buttonInfo.setOnClickListener(new MainInfoClickListener(this));
 		
 		ImageButton buttonMoreOptions = (ImageButton) findViewById(R.id.moreOptions);
-		buttonMoreOptions.setOnClickListener(new MainOffClickListener(this));
+		buttonMoreOptions.setOnClickListener(new MainMoreOptionsClickListener(this));
 
 		ImageButton buttonScreen = (ImageButton) findViewById(R.id.screenButton);
-		buttonScreen.setOnClickListener(new MainOnClickListener(this));
+		buttonScreen.setOnClickListener(new MainScreenTorchClickListener(this));
 
 		// The ad loads 9 seconds after creation, through the Timer thread and then the UI thread.
 		if (MainActivity.isAdsEnabled()) {

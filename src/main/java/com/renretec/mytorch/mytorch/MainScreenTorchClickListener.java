@@ -2,11 +2,11 @@ package com.renretec.mytorch.mytorch;
 
 import android.view.View;
 
-class MainOnClickListener implements View.OnClickListener {
+class MainScreenTorchClickListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    MainOnClickListener(MainActivity a) {
+    MainScreenTorchClickListener(MainActivity a) {
         activity = a;
     }
 

@@ -2,16 +2,16 @@ package com.renretec.mytorch.mytorch;
 
 import android.view.View;
 
-class MainToggleClickListener implements View.OnClickListener {
+class MainMoreOptionsClickListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    MainToggleClickListener(MainActivity a) {
+    MainMoreOptionsClickListener(MainActivity a) {
         activity = a;
     }
 
     @Override
     public void onClick(View v) {
-        activity.openInfo();
+        activity.openMoreOptions();
     }
 }

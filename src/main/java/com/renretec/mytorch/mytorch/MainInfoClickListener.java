@@ -2,16 +2,16 @@ package com.renretec.mytorch.mytorch;
 
 import android.view.View;
 
-class MainOffClickListener implements View.OnClickListener {
+class MainInfoClickListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    MainOffClickListener(MainActivity a) {
+    MainInfoClickListener(MainActivity a) {
         activity = a;
     }
 
     @Override
     public void onClick(View v) {
-        activity.openMoreOptions();
+        activity.openInfo();
     }
 }
