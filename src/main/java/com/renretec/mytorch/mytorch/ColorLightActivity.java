@@ -17,8 +17,8 @@ public class ColorLightActivity extends Activity implements View.OnTouchListener
 	ImageView colorView, brightTopView, brightBottomView;
 	LinearLayout brightView;
 	GestureDetector gestureDetector;
-	static float brightnessHigh = 75;
-	static float brightnessLow = 30;
+	static float colorScrollThreshold = 75;
+	static float brightnessScrollThreshold = 30;
 	Runnable hideControlsTask;
 	int controlsVisibility;
 

@@ -30,14 +30,14 @@ class ColorLightGestureListener extends GestureDetector.SimpleOnGestureListener 
         // The dominant axis of each scroll event picks color or brightness.
         if(Math.abs(distanceX) > Math.abs(distanceY)) {
 
-            // Distance adds up until it passes brightnessHigh and then resets, so one long swipe
-            // can step several colors.
+            // Distance adds up until it passes colorScrollThreshold and then resets, so one long
+            // swipe can step several colors.
             scrollX += distanceX;
             int position = activity.gallery.getSelectedItemPosition();
             // Stays LEFT unless the forward branch below sets RIGHT.
             int key = KeyEvent.KEYCODE_DPAD_LEFT;
 
-            if(scrollX < -ColorLightActivity.brightnessHigh) {
+            if(scrollX < -ColorLightActivity.colorScrollThreshold) {
                 position++;
                 if(position >= activity.colorScreens.length) {
                 }
@@ -45,7 +45,7 @@ class ColorLightGestureListener extends GestureDetector.SimpleOnGestureListener 
                 key = KeyEvent.KEYCODE_DPAD_RIGHT;
             }
 
-            if (scrollX > ColorLightActivity.brightnessHigh) {
+            if (scrollX > ColorLightActivity.colorScrollThreshold) {
                 position--;
                 if(position < 0) {
                     // wrap around to the last color
@@ -63,16 +63,16 @@ class ColorLightGestureListener extends GestureDetector.SimpleOnGestureListener 
 
         } else {
 
-            // Adds up until it passes brightnessLow, then resets. Each crossing changes brightness
-            // by one 0.05 step and only while it is below 1 or above 0.
+            // Adds up until it passes brightnessScrollThreshold, then resets. Each crossing changes
+            // brightness by one 0.05 step and only while it is below 1 or above 0.
             scrollY += distanceY;
-            if(scrollY < -ColorLightActivity.brightnessLow) {
+            if(scrollY < -ColorLightActivity.brightnessScrollThreshold) {
                 if (brightness < 1.0f) {
                     brightness += 0.05f;
                 }
                 scrollY = 0.0f;
                 activity.setScreenBrightness(brightness);
-            } else if (scrollY > ColorLightActivity.brightnessLow) {
+            } else if (scrollY > ColorLightActivity.brightnessScrollThreshold) {
                 if (brightness > 0.0f) {
                     brightness -= 0.05f;
                 }

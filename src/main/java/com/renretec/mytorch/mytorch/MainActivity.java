@@ -29,13 +29,13 @@ import java.util.Timer;
 public class MainActivity extends Activity {
 	private boolean lightOnOnResume;
 	private ImageButton buttonOn;
-	boolean busy;
+	boolean ignoreNextRelease;
 	TorchController torch;
 	static String prefsName = "lz_mytorch_prefs";
 	static String openCountKey = "opencount";
-	boolean torchOn;
+	boolean useScreenTorch;
 	BatteryReceiver batteryReceiver;
-	boolean pendingStart;
+	boolean holdToLight;
 	TextView batteryLevelText;
 	Timer adTimer;
 	/**
@@ -67,14 +67,14 @@ public class MainActivity extends Activity {
     bmd2.setTargetDensity(dm);
     drawables[1] = bmd2;
     LayerDrawable ld = new LayerDrawable(drawables);
-    int bmZ = bm1.getWidth();
-    logMessage("bmz:"+bmZ+","+bm1.getHeight());
+    int shellWidth = bm1.getWidth();
+    logMessage("bmz:"+shellWidth+","+bm1.getHeight());
     // Shrink the filler layer in proportion to the used battery charge.
     int endInset=(17+(100-level)*129/100);
     // Insets are measured on a 157-unit shell width and scaled to the bitmap's real width. At 60%
-    // the right inset is 17+40*129/100=68; with bmZ 314 that is 136 px, and the left inset is 22
-    // px. At 100% the right inset is 17 units, at 0% it is 146.
-    ld.setLayerInset(1,(11*bmZ/157), 0, (endInset*bmZ/157), 0);
+    // the right inset is 17+40*129/100=68; with shellWidth 314 that is 136 px, and the left inset
+    // is 22 px. At 100% the right inset is 17 units, at 0% it is 146.
+    ld.setLayerInset(1,(11*shellWidth/157), 0, (endInset*shellWidth/157), 0);
     
 		iv.setImageDrawable(ld);
 		String levelText = level+"%";
@@ -141,12 +141,12 @@ public class MainActivity extends Activity {
 	* Called when the user presses the power button.
 	*/
 	final void togglePower() {
-		if (torchOn) {
+		if (useScreenTorch) {
 			openScreenTorch();
 		} else {
 			torch.toggle(this);
 			if (torch.isFlashUnsupported()) {
-				torchOn = true;
+				useScreenTorch = true;
 				openScreenTorch();
 			} else {
 				updatePowerButton();
@@ -168,13 +168,13 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// Starts true so the first onResume lights the flash.
 		lightOnOnResume = true;
-		pendingStart = false;
-		torchOn = false;
+		holdToLight = false;
+		useScreenTorch = false;
 		// Must come before setContentView, or the window feature request throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
 		buttonOn = (ImageButton) findViewById(R.id.powerButton);
-		busy = false;
+		ignoreNextRelease = false;
 		keepScreenOn();
 
 		buttonOn.setOnTouchListener(new MainTouchListener(this));

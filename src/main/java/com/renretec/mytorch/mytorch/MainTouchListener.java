@@ -13,19 +13,19 @@ class MainTouchListener implements View.OnTouchListener {
 
     public boolean onTouch(View v, MotionEvent event) {
 
-        // While the activity's torchOn flag is set, any press opens the screen torch.
-        if((event.getAction() == MotionEvent.ACTION_DOWN) && activity.torchOn) {
+        // While the activity's useScreenTorch flag is set, any press opens the screen torch.
+        if((event.getAction() == MotionEvent.ACTION_DOWN) && activity.useScreenTorch) {
             activity.openScreenTorch();
             return true;
         }
 
-        // In pendingStart mode the flash is lit only while pressed. If flash is unsupported, the
+        // In holdToLight mode the flash is lit only while pressed. If flash is unsupported, the
         // screen torch opens instead.
-        if(activity.pendingStart) {
+        if(activity.holdToLight) {
             if(event.getAction() == MotionEvent.ACTION_DOWN) {
                 activity.torch.turnOnFromActivity(activity.getParent());
                 if(activity.torch.isFlashUnsupported()) {
-                    activity.torchOn = true;
+                    activity.useScreenTorch = true;
                     activity.openScreenTorch();
                 }
             } else if(event.getAction() == MotionEvent.ACTION_UP) {
@@ -39,9 +39,9 @@ class MainTouchListener implements View.OnTouchListener {
         // just turned it on.
         if(activity.torch.isTorchOn()) {
             if(event.getAction() == MotionEvent.ACTION_UP) {
-                if(activity.busy) {
+                if(activity.ignoreNextRelease) {
                     // previous touch consumed
-                    activity.busy = false;
+                    activity.ignoreNextRelease = false;
                 } else {
                     activity.togglePower();
                 }
@@ -50,7 +50,7 @@ class MainTouchListener implements View.OnTouchListener {
             if(event.getAction() == MotionEvent.ACTION_DOWN) {
                 // consume future UP coming from this DOWN
                 activity.togglePower();
-                activity.busy = true;
+                activity.ignoreNextRelease = true;
             }
         }
 

@@ -154,9 +154,9 @@ public class MorseSender implements Runnable {
         String lowerText = text.toLowerCase();
 
         // with repeat set, the text is sent again until stopped
-        boolean repeat2 = true;
+        boolean sendAgain = true;
 
-        while (repeat2) {
+        while (sendAgain) {
 
             for (int i = 0; i < lowerText.length(); ++i) {
                 char ch = lowerText.charAt(i);
@@ -184,8 +184,8 @@ public class MorseSender implements Runnable {
                         activity.showSendDone();
                         return;
                     }
-                    char dot = morseCode.charAt(j);
-                    if (dot == 't') {
+                    char symbol = morseCode.charAt(j);
+                    if (symbol == 't') {
                         sendDot();
                     } else {
                         sendDash();
@@ -197,9 +197,9 @@ public class MorseSender implements Runnable {
 
             // Repeat is read again after each pass, so setRepeat(false) ends sending after the
             // current pass. A word gap separates passes.
-            repeat2 = repeat;
-            repeat2 &= !stopRequested;
-            if(repeat2) {
+            sendAgain = repeat;
+            sendAgain &= !stopRequested;
+            if(sendAgain) {
                 sendWordGap();
             }
         }

@@ -62,7 +62,7 @@ public class StrobeActivity extends Activity {
 	/**
 	 * Relights only while the strobe is marked running.
 	 */
-	final void resumeIfRunning() {
+	final void turnOnIfRunning() {
 		if (running) {
 			sendLightState(true);
 			torch.turnOnFromActivity(this);
@@ -81,11 +81,11 @@ public class StrobeActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_strobe);
-		StrobeSeekBarListener opl = new StrobeSeekBarListener(this);
+		StrobeSeekBarListener seekBarListener = new StrobeSeekBarListener(this);
 		onSeekBar = (SeekBar) findViewById(R.id.onSeekBar);
-		onSeekBar.setOnSeekBarChangeListener(opl);
+		onSeekBar.setOnSeekBarChangeListener(seekBarListener);
 		offSeekBar = (SeekBar) findViewById(R.id.offSeekBar);
-		offSeekBar.setOnSeekBarChangeListener(opl);
+		offSeekBar.setOnSeekBarChangeListener(seekBarListener);
 		
 		handler = new StrobeHandler(this);
 		

@@ -12,6 +12,6 @@ class StrobeBlinkOffTask extends TimerTask {
 
     @Override
     public void run() {
-        activity.resumeIfRunning();
+        activity.turnOnIfRunning();
     }
 }

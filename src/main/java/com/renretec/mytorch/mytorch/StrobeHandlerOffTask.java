@@ -12,6 +12,6 @@ class StrobeHandlerOffTask extends TimerTask {
 
     @Override
     public void run() {
-        handler.activity.resumeIfRunning();
+        handler.activity.turnOnIfRunning();
     }
 }
