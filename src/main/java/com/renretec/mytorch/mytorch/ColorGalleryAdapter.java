@@ -1,6 +1,7 @@
 package com.renretec.mytorch.mytorch;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -26,7 +27,7 @@ public class ColorGalleryAdapter extends BaseAdapter {
             factor = context.getResources().getDisplayMetrics().densityDpi;
         }
         // Scales by the logical density dpi over 160. For example, at 320 dpi, 75 dp becomes 150 px.
-        return Math.round((float) dp * (factor / (float) 160));
+        return Math.round(dp * (factor / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     @Override

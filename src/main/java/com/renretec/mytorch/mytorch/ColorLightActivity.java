@@ -55,13 +55,15 @@ public class ColorLightActivity extends Activity implements View.OnTouchListener
 	}
 
 	/**
-	 * The split weight goes to the bottom view and the rest to the top one; -1 is MATCH_PARENT.
+	 * The split weight goes to the bottom view and the rest to the top one.
 	 * For example, split 0.3 gives the bottom 0.3 and the top 0.7.
 	 */
 	void setBrightnessSplit(float split) {
-		LinearLayout.LayoutParams lpLo = new LinearLayout.LayoutParams(-1, -1,
+		LinearLayout.LayoutParams lpLo = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT,
 				split);
-		LinearLayout.LayoutParams lpHi = new LinearLayout.LayoutParams(-1, -1,
+		LinearLayout.LayoutParams lpHi = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT,
 				1.f - split);
 		brightBottomView.setLayoutParams(lpLo);
 		brightTopView.setLayoutParams(lpHi);

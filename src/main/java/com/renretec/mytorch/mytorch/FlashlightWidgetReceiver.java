@@ -15,16 +15,13 @@ public class FlashlightWidgetReceiver extends BroadcastReceiver {
 	 * These are static so the light state and controller outlast this receiver instance and carry
 	 * over between broadcasts.
 	 */
-	private static boolean lightOn;
+	private static boolean lightOn = false;
 	private static TorchController torch;
-	static {
-		lightOn = false;
-	}
 	int notificationId = 1;
 
 	private void cancelNotification(Context context, Intent intent) {
 		NotificationManager manager = (NotificationManager) context
-				.getSystemService("notification");
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		manager.cancel(notificationId);
 	}
 	
@@ -34,9 +31,9 @@ public class FlashlightWidgetReceiver extends BroadcastReceiver {
 						.setContentTitle("MyTorch Flashlight").setContentText("...")
 						.setNumber(1).setTicker("MyTorch Flashlight");
 		NotificationManager mNotificationManager =
-				(NotificationManager) context.getSystemService("notification");
+				(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// The notification is posted only on API 11 and above.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			mNotificationManager.notify(notificationId, mBuilder.build());
 	}
 	

@@ -8,11 +8,10 @@ public abstract class WidgetPrefsModel {
 	public int instanceId;
 
 	/**
-	 * Removes every key in the named preferences file. Mode 0 is private mode. commit writes
-	 * before returning.
+	 * Removes every key in the named preferences file. commit writes before returning.
 	 */
 	public static void clearPrefs(Context context, String prefsName) {
-		SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+		SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.clear();
 		editor.commit();
